@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven. Unpacks the AARs that Maven copied to target/aar: the classes of the app's libraries
-# go to target/classes, those of the test libraries (androidx) to target/test-classes. Debian's aapt
-# then makes R.java for the app and the libraries that use R, and target/app.apk with the resources
-# and assets, which Robolectric reads (src/test/resources/com/android/tools).
+# Run by Maven: unpacks the AARs in target/aar (test libraries, androidx, to target/test-classes), then
+# Debian's aapt makes R.java for the app and the libraries that use R, and target/app.apk for Robolectric.
 set -euo pipefail
 t=target
 res=()

@@ -7,10 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Records the activity starts and stops that GoogleAnalytics hands on to its listeners, so a test
- * sees each reportActivityStart and reportActivityStop that reaches the library.
- */
+/** Records each activity start and stop that GoogleAnalytics hands on to its listeners. */
 public class ActivityReports implements GoogleAnalytics.zza {
     public final List<String> calls = new ArrayList<>();
 
