@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -103,9 +101,6 @@ public class SymbolActivityTest {
 
     @Test
     public void analyticsReachTheTrackerAndTheActivityReports() throws Exception {
-        // Normal permissions, which Android grants at install; without them the library drops hits.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE);
         ShadowLog.setLoggable("GAv4", Log.VERBOSE);
         ActivityReports reports = ActivityReports.listenTo(GoogleAnalytics.getInstance(activity));
 
