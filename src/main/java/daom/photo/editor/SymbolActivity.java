@@ -113,7 +113,9 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
+                // startAnalytics also reports an activity start, so a stop keeps the pairs even.
                 CustomGoogleAnaytics.startAnalytics(SymbolActivity.this, "Symbol Screen", "Select Symbol");
+                CustomGoogleAnaytics.stopAnalytics(SymbolActivity.this, SymbolActivity.this);
 
 
                 // When an interstitial is ready, the result and finish wait until the ad is

@@ -104,16 +104,17 @@ public class SymbolActivityTest {
         ShadowLog.setLoggable("GAv4", Log.VERBOSE);
         ActivityReports reports = ActivityReports.listenTo(GoogleAnalytics.getInstance(activity));
 
-        // onStop, onStart, the pick, then a fragment's stop.
-        controller.pause().stop().start().resume();
+        // onStop, onStart, the pick (a start and its stop), a fragment's stop, then onStop.
+        controller.pause().stop().restart().resume();
         shadowOf(grid).populateItems();
         shadowOf(grid).performItemClick(0);
         Fragment fragment = new Fragment();
         activity.getFragmentManager().beginTransaction().add(fragment, "f").commitNow();
         CustomGoogleAnaytics.stopAnalytics(activity, fragment);
+        controller.pause().stop();
 
         assertEquals(Arrays.asList("stop SymbolActivity", "start SymbolActivity", "start SymbolActivity",
-                "stop SymbolActivity"), reports.calls);
+                "stop SymbolActivity", "stop SymbolActivity", "stop SymbolActivity"), reports.calls);
         String tracker = "tid=" + activity.getString(R.string.google_analytics);
         for (String action : new String[] {"ea=Open,", "ea=Select Symbol,"}) {
             long end = System.currentTimeMillis() + 10000;
