@@ -45,8 +45,8 @@ public class CustomGoogleAnaytics {
     /**
      * A fragment reports the stop of its host activity.
      */
-    public static void stopAnalytics(Context context, Fragment activity) {
+    public static void stopAnalytics(Context context, Fragment fragment) {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-        analytics.reportActivityStop(activity.getActivity());
+        analytics.reportActivityStop(fragment.getActivity());
     }
 }
