@@ -35,7 +35,7 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_symbol);
-        com.splunk.mint.Mint.initAndStartSession(getApplication(), getResources().getString(R.string.bugsense));
+        Mint.initAndStartSession(getApplication(), getResources().getString(R.string.bugsense));
 
         findViewId();
         setupAdapter();
