@@ -77,7 +77,7 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         // The banner is requested again on every resume. It is made visible only once an ad has
         // loaded.
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -96,7 +96,7 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void setupAdapter() {
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         try {
             // The names returned are relative to the folder. The folder path is passed separately,
@@ -127,7 +127,7 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
                         public void onAdClosed() {
                             // The tapped cell's imageView must carry a non-null tag, because that
                             // tag is the value returned.
-                            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+                            ImageView imageView = view.findViewById(R.id.imageView);
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra(AppConstants.ADD_SYMBOL, imageView.getTag().toString());
                             setResult(RESULT_OK, returnIntent);
@@ -136,7 +136,7 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
                     });
                 } else {
 
-                    ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+                    ImageView imageView = view.findViewById(R.id.imageView);
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra(AppConstants.ADD_SYMBOL, imageView.getTag().toString());
                     setResult(RESULT_OK, returnIntent);
@@ -153,14 +153,14 @@ public class SymbolActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void findViewId() {
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_cool = (ImageView) findViewById(R.id.iv_cool);
-        iv_couple = (ImageView) findViewById(R.id.iv_couple);
-        iv_dots = (ImageView) findViewById(R.id.iv_dots);
-        iv_extra = (ImageView) findViewById(R.id.iv_extra);
-        iv_heart = (ImageView) findViewById(R.id.iv_heart);
-        iv_feather = (ImageView) findViewById(R.id.iv_feather);
-        iv_stroke = (ImageView) findViewById(R.id.iv_stroke);
+        iv_back = findViewById(R.id.iv_back);
+        iv_cool = findViewById(R.id.iv_cool);
+        iv_couple = findViewById(R.id.iv_couple);
+        iv_dots = findViewById(R.id.iv_dots);
+        iv_extra = findViewById(R.id.iv_extra);
+        iv_heart = findViewById(R.id.iv_heart);
+        iv_feather = findViewById(R.id.iv_feather);
+        iv_stroke = findViewById(R.id.iv_stroke);
 
         iv_cool.setOnClickListener(this);
         iv_couple.setOnClickListener(this);

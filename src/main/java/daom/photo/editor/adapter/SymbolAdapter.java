@@ -34,7 +34,7 @@ public class SymbolAdapter extends ArrayAdapter<String> {
         if (row == null) {
             row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) row.findViewById(R.id.imageView);
+            holder.imageView = row.findViewById(R.id.imageView);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
